@@ -106,7 +106,7 @@ public class BlankDialog extends Dialog implements View.OnClickListener {
 
         } else if (v.getId() == getWidgetRes("blank_btn_pay_failed")) {
             Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
-            ChannelSdkManager.getInstance().onChannelPay(1, "pay success", null);
+            ChannelSdkManager.getInstance().onChannelPay(2, "pay failed", null);
             dismiss();
         }
 
