@@ -44,7 +44,7 @@ public class BlankPluginTest {
         plugin.initActivity(activity);
     }
 
-    static String lastLog(String tag) {
+    public static String lastLog(String tag) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
