@@ -37,6 +37,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
     private String roleServiceID;
     private String roleServiceName;
     private String level ;//VIP等级
+    private ExitListener exitListener;
     @Override
     public void initApplication(Context context) {
         try {
@@ -61,11 +62,14 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
                 if (state.getCode() == BRSdkState.Code.success) {
                     //退出成功
                     Toast.makeText(sActivity, "退出成功", Toast.LENGTH_SHORT).show();
+                    exitListener.onConfirm();
                 }else if(state.getCode() == BRSdkState.Code.cancel){
                     //退出取消
                     Toast.makeText(sActivity, "退出取消", Toast.LENGTH_SHORT).show();
+                    exitListener.onCancel();
                 } else {
                     Toast.makeText(sActivity, "退出失败", Toast.LENGTH_SHORT).show();
+                    exitListener.onCancel();
                 }
             }
 
@@ -122,9 +126,11 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
                 if (state.getCode() == BRSdkState.Code.success) {
                     //初始化成功
                     isInitsuccess=true;
+                    ChannelSdkManager.getInstance().onChannelInit(true);
                 } else {
                     //初始化失败
                     Toast.makeText(sActivity, "初始化失败", Toast.LENGTH_SHORT).show();
+                    ChannelSdkManager.getInstance().onChannelInit(false);
                 }
             }
 
@@ -134,12 +140,12 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
                     //用户同意协议
                     //执行初始化
                     BRSdkApi.getInstance().onInit();
-                    ChannelSdkManager.getInstance().onChannelInit( true);
                     Log.d(TAG,"BRSdkStatesuccess");
 
                 }else{
                     //用户不同意协议
                     Log.d(TAG,"BRSdkStatecancel");
+                    ChannelSdkManager.getInstance().onChannelInit(false);
                 }
             }
         });
@@ -297,6 +303,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
 
     @Override
     public void onExit(ExitListener l) {
+        exitListener = l;
         BRSdkApi.getInstance().onExit();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.brsdk.android.bean.BRSdkRole;
 import com.brsdk.android.bean.BRSdkState;
 import com.brsdk.android.core.BRSdkApi;
+import com.shjuhe.sdk.callback.ExitListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,8 +100,20 @@ public class OppoSdkEnginePluginTest {
         plugin.logout();
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("onResult 7 LOGOUT SUCCESS null", lastLog("ChannelListenerContainer"));
-        plugin.onExit(null);
+        StringBuilder exit = new StringBuilder();
+        plugin.onExit(new ExitListener() {
+            @Override
+            public void onConfirm() {
+                exit.append("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                exit.append("cancel");
+            }
+        });
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("confirm", exit.toString());
         assertEquals("1.1.0", plugin.getLoginExt().get("channel_sdk_version"));
     }
 }
