@@ -139,8 +139,7 @@ public class BlankDialog extends Dialog implements View.OnClickListener {
                     str.append("&cp_order_id=");
                     str.append(order);
                     str.append("&order_id=");
-                    long time = System.currentTimeMillis();
-                    str.append(time);
+                    str.append(System.currentTimeMillis());
                     str.append("&amount=");
                     str.append(num);
                     strUrl = str.toString();

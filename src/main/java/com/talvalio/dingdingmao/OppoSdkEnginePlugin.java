@@ -41,7 +41,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
     @Override
     public void initApplication(Context context) {
         try {
-            Log.e("opposdk","SDK"+"init"+Configurationer.getChannelConf().getValue("appkey").toString());
+            Log.e("opposdk","SDKinit"+Configurationer.getChannelConf().getValue("appkey").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public class OppoSdkEnginePlugin implements PluginProtocol {
         try {
             j.put("token", token);
             j.put("uid", uid);
-            Log.e("opposdkmem_id", "uid" + uid+"");
+            Log.e("opposdkmem_id", "uid" + uid);
             // 不在日志中输出令牌内容
             Log.e("opposdktoken", "token:" + (token != null ? "***" : null));
         } catch (JSONException e) {
